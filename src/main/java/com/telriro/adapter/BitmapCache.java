@@ -1,0 +1,27 @@
+package com.telriro.adapter;
+
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+import com.android.volley.toolbox.ImageLoader.ImageCache;
+
+/** Volley's image cache, holding up to 10 MB of bitmaps. */
+public class BitmapCache implements ImageCache {
+
+	private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(10 * 1024 * 1024) {
+		@Override
+		protected int sizeOf(String key, Bitmap bitmap) {
+			return bitmap.getRowBytes() * bitmap.getHeight();
+		}
+	};
+
+	@Override
+	public Bitmap getBitmap(String url) {
+		return cache.get(url);
+	}
+
+	@Override
+	public void putBitmap(String url, Bitmap bitmap) {
+		cache.put(url, bitmap);
+	}
+}

@@ -1,0 +1,5 @@
+package com.telriro.mnsj;
+
+/** A video page, shown as Web_Content shows a page. */
+public class video_Content extends Web_Content {
+}

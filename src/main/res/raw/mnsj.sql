@@ -1,0 +1,18 @@
+CREATE TABLE login_user (uid TEXT, name TEXT, url TEXT);
+CREATE TABLE hecheng (name TEXT, imgname TEXT, url TEXT);
+CREATE TABLE tujian (name TEXT, imgname TEXT, url TEXT);
+CREATE TABLE wenda (name TEXT, imgname TEXT, url TEXT);
+CREATE TABLE shipin (name TEXT, imgname TEXT, url TEXT);
+INSERT INTO hecheng VALUES ('工具台', 'hecheng', 'http://news.4399.com/gonglue/mnsj/xinde/m/597351.html');
+INSERT INTO hecheng VALUES ('自动门', 'hecheng', 'http://news.4399.com/gonglue/mnsj/xinde/m/595590.html');
+INSERT INTO hecheng VALUES ('制作烤肉', 'hecheng', 'http://news.4399.com/mnsj/wenda/m/638818.html');
+INSERT INTO hecheng VALUES ('工具制作', 'hecheng', 'http://news.4399.com/mnsj/wenda/m/637208.html');
+INSERT INTO tujian VALUES ('地心人', 'tujian', 'http://news.4399.com/mnsj/wenda/m/640831.html');
+INSERT INTO tujian VALUES ('远古黑龙', 'tujian', 'http://news.4399.com/mnsj/wenda/m/641519.html');
+INSERT INTO tujian VALUES ('小麦', 'tujian', 'http://news.4399.com/mnsj/wenda/m/638592.html');
+INSERT INTO wenda VALUES ('怎么去地狱', 'wenda', 'http://news.4399.com/mnsj/wenda/m/707256.html');
+INSERT INTO wenda VALUES ('怎么睡觉', 'wenda', 'http://news.4399.com/mnsj/wenda/m/707582.html');
+INSERT INTO wenda VALUES ('哪里找钻石', 'wenda', 'http://news.4399.com/mnsj/wenda/m/705844.html');
+INSERT INTO shipin VALUES ('你更新了吗？', 'shipin', 'http://v.4399pk.com/mnsj/video_325094.htm');
+INSERT INTO shipin VALUES ('光头强大战黑龙', 'shipin', 'http://v.4399pk.com/mnsj/video_324801.htm');
+INSERT INTO shipin VALUES ('直播越狱', 'shipin', 'http://v.4399pk.com/mnsj/video_323689.htm');
