@@ -158,6 +158,7 @@ public class funtion_comment_adapter extends BaseAdapter {
         // listener needs that Integer.
         holder.imagecontent.setTag(topicId);
         ViewHolder holder1=holder;
+        final String rowTopicId=topicId;
         try {
             // The count arrives asynchronously. By then the row may have been recycled for another
             // item.
@@ -169,7 +170,7 @@ public class funtion_comment_adapter extends BaseAdapter {
                             // 在这里可以获取到评论的数量
                             commentcount = data.cmt_sum;
                             // 只在该行仍显示同一话题时写入评论数
-                            if (holder1.reply.getTag().toString().equals(topicId)) {
+                            if (holder1.reply.getTag().toString().equals(rowTopicId)) {
 
                                 holder1.reply.setText("吐槽("
                                         + commentcount +")");
