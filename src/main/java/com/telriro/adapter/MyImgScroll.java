@@ -22,28 +22,7 @@ public class MyImgScroll extends ViewPager {
 
 	public void start(Activity activity, final List<View> views, final int scrollTime, final LinearLayout ovalLayout,
 			int ovalLayoutId, final int ovalLayoutItemId, final int focusedId, final int normalId) {
-		setAdapter(new PagerAdapter() {
-			@Override
-			public int getCount() {
-				return views.size();
-			}
-
-			@Override
-			public boolean isViewFromObject(View view, Object object) {
-				return view == object;
-			}
-
-			@Override
-			public Object instantiateItem(ViewGroup container, int position) {
-				container.addView(views.get(position));
-				return views.get(position);
-			}
-
-			@Override
-			public void destroyItem(ViewGroup container, int position, Object object) {
-				container.removeView((View) object);
-			}
-		});
+		setAdapter(new ViewsAdapter(views));
 		ovalLayout.removeAllViews();
 		for (int i = 0; i < views.size(); i++) {
 			ovalLayout.addView(activity.getLayoutInflater().inflate(ovalLayoutId, ovalLayout, false));
@@ -70,5 +49,36 @@ public class MyImgScroll extends ViewPager {
 
 	public int getCurIndex() {
 		return curIndex;
+	}
+
+	/** Pages that are the given views. */
+	public static class ViewsAdapter extends PagerAdapter {
+
+		private final List<View> views;
+
+		public ViewsAdapter(List<View> views) {
+			this.views = views;
+		}
+
+		@Override
+		public int getCount() {
+			return views.size();
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			container.addView(views.get(position));
+			return views.get(position);
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+		}
 	}
 }

@@ -2,18 +2,18 @@ package com.telriro.picdis;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
 import com.telriro.adapter.BitmapCache;
+import com.telriro.adapter.MyImgScroll;
 import com.telriro.mnsjhw.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** A pager of the "image_urls" pictures that opens at "image_index" and shows "n/total". */
@@ -27,31 +27,14 @@ public class ImagePagerActivity extends Activity {
 		final ImageLoader imageLoader = new ImageLoader(Volley.newRequestQueue(this), new BitmapCache());
 		final TextView indicator = (TextView) findViewById(R.id.indicator);
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);
-		pager.setAdapter(new PagerAdapter() {
-			@Override
-			public int getCount() {
-				return urls.size();
-			}
-
-			@Override
-			public boolean isViewFromObject(View view, Object object) {
-				return view == object;
-			}
-
-			@Override
-			public Object instantiateItem(ViewGroup container, int position) {
-				NetworkImageView image = new NetworkImageView(ImagePagerActivity.this);
-				image.setDefaultImageResId(R.drawable.picwait);
-				image.setImageUrl(urls.get(position), imageLoader);
-				container.addView(image);
-				return image;
-			}
-
-			@Override
-			public void destroyItem(ViewGroup container, int position, Object object) {
-				container.removeView((View) object);
-			}
-		});
+		List<View> pictures = new ArrayList<View>();
+		for (String url : urls) {
+			NetworkImageView image = new NetworkImageView(this);
+			image.setDefaultImageResId(R.drawable.picwait);
+			image.setImageUrl(url, imageLoader);
+			pictures.add(image);
+		}
+		pager.setAdapter(new MyImgScroll.ViewsAdapter(pictures));
 		pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
