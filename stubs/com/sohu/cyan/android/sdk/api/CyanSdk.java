@@ -97,15 +97,12 @@ public class CyanSdk {
 				}
 				List<Comment> comments = comments(topicId);
 				Comment comment = new Comment();
-				comment.comment_id = ++lastId;
 				comment.content = content;
 				comment.create_time = System.currentTimeMillis();
 				comment.attachment = attachUrl;
 				comment.passport = account;
 				comments.add(0, comment);
-				SubmitResp resp = new SubmitResp();
-				resp.id = comment.comment_id;
-				return resp;
+				return new SubmitResp();
 			}
 		});
 	}

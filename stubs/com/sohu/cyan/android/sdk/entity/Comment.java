@@ -2,7 +2,6 @@
 package com.sohu.cyan.android.sdk.entity;
 
 public class Comment {
-	public long comment_id;
 	public String content;
 	/** Epoch milliseconds. */
 	public long create_time;
