@@ -24,7 +24,7 @@ public class ImagePagerActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.image_pager);
 		final List<String> urls = getIntent().getStringArrayListExtra("image_urls");
-		final ImageLoader imageLoader = new ImageLoader(Volley.newRequestQueue(this), new BitmapCache());
+		ImageLoader imageLoader = new ImageLoader(Volley.newRequestQueue(this), new BitmapCache());
 		final TextView indicator = (TextView) findViewById(R.id.indicator);
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);
 		List<View> pictures = new ArrayList<View>();
