@@ -32,6 +32,7 @@ public class MainScreensTest {
 		db.openDatabase();
 		Cursor cursor = db.getDatabase().rawQuery("select * from login_user", null);
 		int count = cursor.getCount();
+		cursor.close();
 		db.closeDatabase();
 		return count;
 	}

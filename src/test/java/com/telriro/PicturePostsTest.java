@@ -177,12 +177,27 @@ public class PicturePostsTest {
 	}
 
 	@Test
+	public void postsWithoutPicturesOrWithPicturesFromAnotherHostShow() throws Exception {
+		String other = "http://newsimg.5054399.com/uploads/";
+		post(Funtion_Frame_Comment_list.TOPIC, "甲", "没有图", null);
+		post(Funtion_Frame_Comment_list.TOPIC, "乙", "外站图", other + "1.jpg@gwd@" + other + "2.jpg");
+		ListView list = picturesTab(2);
+		View pictures = list.getAdapter().getView(0, null, list);
+		View none = list.getAdapter().getView(1, null, list);
+		assertEquals(other + "1.jpg", ((NetworkImageView) pictures.findViewById(R.id.image)).getImageURL());
+		assertEquals(other + "2.jpg", ((NetworkImageView) pictures.findViewById(R.id.imagecontent1)).getImageURL());
+		assertEquals(View.GONE, none.findViewById(R.id.image).getVisibility());
+		assertEquals(P + "甲", ((NetworkImageView) none.findViewById(R.id.image1)).getImageURL());
+	}
+
+	@Test
 	public void postScreenShowsThePostAndSendsCommentsAndQuotedReplies() throws Exception {
 		Cy_Activity_commentList_ADDPIC screen = openPost("我的房子", P + "1@gwd@" + P + "2", 0);
 		ListView list = list(screen);
 		assertEquals(P + "1", ((NetworkImageView) ((HeaderViewListAdapter) list.getAdapter()).getView(0, null, list)).getImageURL());
 		assertTrue(((TextView) list.getAdapter().getView(1, null, list)).getText().toString().contains("图(1/2)"));
 		assertEquals(0, comments(screen).size());
+		list.performItemClick(null, 1, 1);
 
 		EditText edit = (EditText) screen.findViewById(R.id.edit);
 		edit.setText("好图");
@@ -199,13 +214,17 @@ public class PicturePostsTest {
 		View row = list.getAdapter().getView(2, null, list);
 		assertEquals(me + "：好图", text(row, R.id.quote));
 		assertEquals("同意", text(row, R.id.content));
+		edit.setText("再说一句");
+		screen.SendHandle(null);
+		waitFor(() -> comments(screen).size() == 3);
+		assertEquals("再说一句", comments(screen).get(0).content);
 
 		edit.setText("  ");
 		screen.SendHandle(null);
 		assertEquals("写点呗...", ShadowToast.getTextOfLatestToast());
 		Thread.sleep(200);
 		waitFor(() -> comments(screen) != null);
-		assertEquals(2, comments(screen).size());
+		assertEquals(3, comments(screen).size());
 	}
 
 	private static void pull(View view, float from, float to) {

@@ -83,6 +83,7 @@ public class funtion_comment_adapter extends BaseAdapter {
         userid = cursor.getString(cursor.getColumnIndex("uid"));
         userurl = cursor.getString(cursor
                 .getColumnIndex("url"));
+        cursor.close();
         dbHelper.closeDatabase();
 
     }
@@ -182,6 +183,7 @@ public class funtion_comment_adapter extends BaseAdapter {
                         @Override
                         public void onRequestFailed(CyanException e) {
                             cytopicid = 0;
+                            holder1.reply.setText("吐槽(...)");
                         }
                     });
         } catch (Exception e) {
@@ -198,6 +200,7 @@ public class funtion_comment_adapter extends BaseAdapter {
         String imgurl = null;
         String nameimageurl = null;
         String backUrl = null;
+        nameimageurl = itemData.get("nameurl").toString();
 
         try{
             imgurl = itemData.get("attachurl").toString();
@@ -218,7 +221,7 @@ public class funtion_comment_adapter extends BaseAdapter {
                 if (matcher3.matches()) {
                     // URLs under img.itc.cn get the "_c120" suffix in place of the resizing host.
                     backUrl1 = imgurl1 + "_c120";
-                } else if (matcher4.matches()) {
+                } else if (matcher4.matches() && imgurl1.contains("sohucs.com")) {
                     final String[] strarray = imgurl1.split("sohucs\\.com");
                     backUrl1 = "http://comment.bjcnc.img.sohucs.com/c_fill,w_90,h_75,a_auto" + strarray[1];
                 } else {
@@ -240,7 +243,7 @@ public class funtion_comment_adapter extends BaseAdapter {
 
                 if (matcher3.matches()) {
                     backUrl1 = imgurl1 + "_c120";
-                } else if (matcher4.matches()) {
+                } else if (matcher4.matches() && imgurl1.contains("sohucs.com")) {
                     final String[] strarray = imgurl1.split("sohucs\\.com");
                     backUrl1 = "http://comment.bjcnc.img.sohucs.com/c_fill,w_90,h_75,a_auto" + strarray[1];
                 } else {
@@ -248,7 +251,7 @@ public class funtion_comment_adapter extends BaseAdapter {
                 }
                 if (matcher5.matches()) {
                     backUrl2 = imgurl2 + "_c120";
-                } else if (matcher6.matches()) {
+                } else if (matcher6.matches() && imgurl2.contains("sohucs.com")) {
                     final String[] strarray = imgurl2.split("sohucs\\.com");
                     backUrl2 = "http://comment.bjcnc.img.sohucs.com/c_fill,w_90,h_75,a_auto" + strarray[1];
                 } else {
@@ -265,13 +268,11 @@ public class funtion_comment_adapter extends BaseAdapter {
                 holder.imagecontent1.setVisibility(View.GONE);
                 holder.imagecontent2.setVisibility(View.GONE);
             }
-            nameimageurl = itemData.get("nameurl").toString();
-
             Matcher matcher1 = pattern1.matcher(imgurl);
             Matcher matcher2 = pattern2.matcher(imgurl);
             if (matcher1.matches()) {
                 backUrl = imgurl + "_c120";
-            } else if (matcher2.matches()) {
+            } else if (matcher2.matches() && imgurl.contains("sohucs.com")) {
                 final String[] strarray = imgurl.split("sohucs\\.com");
                 if (strs.length == 3) {
                     backUrl = "http://comment.bjcnc.img.sohucs.com/c_fill,w_90,h_75,a_auto" + strarray[1];
@@ -328,17 +329,18 @@ public class funtion_comment_adapter extends BaseAdapter {
 
         // The replacement text never contains the old host. Rewriting the userurl field again on
         // each bind therefore leaves it unchanged after the first time.
-        userurl=userurl.replace("0d077ef9e74d8.cdn.sohucs.com","img.itc.cn/comment");
+        if(userurl!=null) userurl=userurl.replace("0d077ef9e74d8.cdn.sohucs.com","img.itc.cn/comment");
         nameimageurl=nameimageurl.replace("0d077ef9e74d8.cdn.sohucs.com","img.itc.cn/comment");
 
         try {
             id = itemData.get("nameid").toString();
         }catch(Exception e){
+            id = "";
             e.printStackTrace();
         }
         // Comments by the logged-in user show the avatar stored in the local database. All other
         // comments show their own "nameurl".
-        if(!userurl.equals(null)&&id.equals(userid)){
+        if(userurl!=null&&id.equals(userid)){
 
             holder.image1.setVisibility(View.VISIBLE);
             holder.image1.setDefaultImageResId(R.drawable.userimg);//数据库里有user url

@@ -89,7 +89,7 @@ public class funtion_comment_adapter_bak extends BaseAdapter {
 		username = cursor.getString(cursor.getColumnIndex("name"));
 		userid = cursor.getString(cursor.getColumnIndex("uid"));
 		userurl = cursor.getString(cursor.getColumnIndex("url"));
-				
+		cursor.close();
 		dbHelper.closeDatabase();
 	}
 
@@ -176,6 +176,7 @@ public class funtion_comment_adapter_bak extends BaseAdapter {
 		holder.imagecontent.setTag(topicId);
 
 		final ViewHolder holder1 = holder;
+		final String rowTopicId = topicId;
 		
 		try {
 			sdk.loadTopic(topicId, " ", "title", null,30, 1, null,0,0,new CyanRequestListener<TopicLoadResp>() {
@@ -184,7 +185,7 @@ public class funtion_comment_adapter_bak extends BaseAdapter {
 			public void onRequestSucceeded(TopicLoadResp data) {
 				
 					commentcount = data.cmt_sum;
-					if (holder1.reply.getTag().toString().equals(topicId)) {
+					if (holder1.reply.getTag().toString().equals(rowTopicId)) {
 						holder1.reply.setText("吐槽(" + commentcount + ")");
 					}else{
 						holder1.reply.setText("吐槽(...)");
@@ -195,7 +196,8 @@ public class funtion_comment_adapter_bak extends BaseAdapter {
 			@Override
 			public void onRequestFailed(CyanException exceptin) {
 				// A failed load zeroes the shared cytopicid field, not a per-row value.
-				cytopicid = 0;				
+				cytopicid = 0;
+				holder1.reply.setText("吐槽(...)");
 			}
 		});
 		} catch (Exception e) {
@@ -208,6 +210,7 @@ public class funtion_comment_adapter_bak extends BaseAdapter {
 		
 		String imgurl = null;
 		String nameimageurl = null,backUrl = null,backUrl1 = null,backUrl2 = null;
+		nameimageurl = data.get("nameurl").toString();
 		
 		try {			
 			imgurl = data.get("attachurl").toString();
@@ -226,10 +229,8 @@ public class funtion_comment_adapter_bak extends BaseAdapter {
 				Matcher matcher4 = pattern2.matcher(imgurl1);
 				if (matcher3.matches()) {
 					backUrl1 = imgurl1+"_c120";
-				}else if(matcher4.matches()){
-					// Keeps the path after the host. If the URL lacks "sohucs.com", index 1
-					// throws; the catch below leaves the matching backUrl null, and that view is
-					// hidden further down.
+				}else if(matcher4.matches() && imgurl1.contains("sohucs.com")){
+					// Keeps the path after the host; a URL on another host is shown as it is.
 					String[] strarray = imgurl1.split("sohucs\\.com");
 					backUrl1 = "http://comment.bjcnc.img.sohucs.com/c_fill,w_400,h_250,a_auto"+strarray[1];					
 					android.view.ViewGroup.LayoutParams params = holder.imagecontent1.getLayoutParams();
@@ -257,7 +258,7 @@ public class funtion_comment_adapter_bak extends BaseAdapter {
 				if (matcher3.matches()) {
 					backUrl1 = imgurl1+"_c120";
 				}
-				else if(matcher4.matches()){
+				else if(matcher4.matches() && imgurl1.contains("sohucs.com")){
 					String[] strarray = imgurl1.split("sohucs\\.com");
 					backUrl1 = "http://comment.bjcnc.img.sohucs.com/c_fill,w_150,h_120,a_auto"+strarray[1];
 					android.view.ViewGroup.LayoutParams params = holder.imagecontent1.getLayoutParams();
@@ -269,7 +270,7 @@ public class funtion_comment_adapter_bak extends BaseAdapter {
 				if (matcher5.matches()) {
 					backUrl2 = imgurl2+"_c120";
 				}
-				else if(matcher6.matches()){
+				else if(matcher6.matches() && imgurl2.contains("sohucs.com")){
 					String[] strarray = imgurl2.split("sohucs\\.com");
 					backUrl2 = "http://comment.bjcnc.img.sohucs.com/c_fill,w_150,h_120,a_auto"+strarray[1];
 					android.view.ViewGroup.LayoutParams params = holder.imagecontent2.getLayoutParams();
@@ -287,13 +288,11 @@ public class funtion_comment_adapter_bak extends BaseAdapter {
 				holder.imagecontent1.setVisibility(View.GONE);
 				holder.imagecontent2.setVisibility(View.GONE);
 			}
-			nameimageurl = data.get("nameurl").toString();
-			
 			Matcher matcher1 = pattern1.matcher(imgurl);
 			Matcher matcher2 = pattern2.matcher(imgurl);
 			if (matcher1.matches()) {
 				backUrl = imgurl+"_c120";
-			}else if(matcher2.matches()){
+			}else if(matcher2.matches() && imgurl.contains("sohucs.com")){
 				String[] strarray = imgurl.split("sohucs\\.com");
 				// The main image's size follows the image count: 350 px tall for three, 400 for
 				// two, 800 when it is alone.
@@ -362,16 +361,17 @@ public class funtion_comment_adapter_bak extends BaseAdapter {
 			holder.imagecontent2.setVisibility(View.GONE);
 		}
 		// Moves both avatar URLs from the cdn host onto img.itc.cn/comment before loading.
-		userurl = userurl.replace("0d077ef9e74d8.cdn.sohucs.com", "img.itc.cn/comment");
+		if (userurl != null) userurl = userurl.replace("0d077ef9e74d8.cdn.sohucs.com", "img.itc.cn/comment");
 		nameimageurl = nameimageurl.replace("0d077ef9e74d8.cdn.sohucs.com", "img.itc.cn/comment");
 		try {
 			id = data.get("nameid").toString();
 		} catch (Exception e) {
+			id = "";
 			e.printStackTrace();
 		}
 		// The logged-in user's own comments show the avatar read from login_user; all others show
 		// the comment's nameurl.
-		if (!userurl.equals(null)&&id.equals(userid)) {
+		if (userurl != null&&id.equals(userid)) {
 			holder.image1.setVisibility(View.VISIBLE);
 			holder.image1.setDefaultImageResId(R.drawable.userimg);
 			holder.image1.setImageUrl(userurl, imageLoader);

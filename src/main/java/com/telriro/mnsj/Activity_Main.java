@@ -320,6 +320,7 @@ public class Activity_Main extends FragmentActivity {
 	    	Log.i("sql", ""+sql);
 	    	dbHelper.getDatabase().execSQL(sql1, new Object[]{userid, username});  
 	    }
+		cursor.close();
 		dbHelper.closeDatabase();
 		
 		 

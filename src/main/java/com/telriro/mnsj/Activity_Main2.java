@@ -88,6 +88,7 @@ public class Activity_Main2 extends FragmentActivity {
 	    	Log.i("sql", ""+sql);
 	    	dbHelper.getDatabase().execSQL(sql1, new Object[]{userid, username});  
 	    }
+		cursor.close();
 		dbHelper.closeDatabase();
 		
 		 

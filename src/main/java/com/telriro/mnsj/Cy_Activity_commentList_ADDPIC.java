@@ -214,6 +214,7 @@ public class Cy_Activity_commentList_ADDPIC extends Activity
 			Log.i("imgurlin cyacty", ""+imgurl);
 
 		}
+		cursor.close();
 		dbHelper.closeDatabase();
 
 		try {
@@ -310,10 +311,10 @@ public class Cy_Activity_commentList_ADDPIC extends Activity
 			}
 		});
 
-		ThreadStart();
 		// The request callback reads this field when the response arrives, so the handler must be
 		// assigned before any reply can be delivered.
 		handler=getHandler()	;
+		ThreadStart();
 		mPullRefreshListView
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 					@Override
@@ -367,6 +368,10 @@ public class Cy_Activity_commentList_ADDPIC extends Activity
 				// getItemAtPosition is used rather than cydata.get(position) because position
 				// counts the two header views added above the comments.
 				Comment map = (Comment) listView.getItemAtPosition(position);
+				// The two header rows carry no comment.
+				if (map == null) {
+					return;
+				}
 				String rlname =  map.passport.nickname;
 				String rlcontent = map.content;
 				et.setHint("@："+rlname);
@@ -482,6 +487,7 @@ public class Cy_Activity_commentList_ADDPIC extends Activity
 				int atr =43;
 				sdk.submitComment(cytopicid, commentStr,replyId, attachUrl, atr, score, "metadata", listener);
 				et.setText("");
+				replycontent = "";
 				et.setFocusable(true);
 				et.setFocusableInTouchMode(true);
 				et.requestFocus();
@@ -582,6 +588,14 @@ public class Cy_Activity_commentList_ADDPIC extends Activity
 		this.bv = null;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (bv != null) {
+			bv.destroy();
+		}
+		super.onDestroy();
+	}
+
 	TextView nameurl ;
 	/**
 	 * doInBackground only waits a second and returns the unchanged result field; the real fetch
@@ -607,7 +621,7 @@ public class Cy_Activity_commentList_ADDPIC extends Activity
 							@Override
 							public void onRequestSucceeded(TopicCommentsResp data) {
                                      // Appending relies on the adapter still holding this same
-                                     // cydata list; only success ends the pull-up indicator.
+                                     // cydata list.
                                      cydata.addAll(data.comments);
 									adapter.notifyDataSetChanged();
 									mPullRefreshListView.onRefreshComplete();
@@ -615,10 +629,14 @@ public class Cy_Activity_commentList_ADDPIC extends Activity
 							@Override
 							public void onRequestFailed(CyanException e) {
 								Log.i("get data else", "get data  else");
+								curPageNo -= 1;
+								mPullRefreshListView.onRefreshComplete();
 							}
 						});
 			} catch (Exception e) {
 				e.printStackTrace();
+				curPageNo -= 1;
+				mPullRefreshListView.onRefreshComplete();
 			}
 			super.onPostExecute(result);
 		}

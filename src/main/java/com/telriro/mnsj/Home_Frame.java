@@ -227,6 +227,12 @@ public class Home_Frame extends Fragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		queue.stop();
+	}
+
+	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		//IMG01
@@ -834,16 +840,15 @@ public class Home_Frame extends Fragment {
 			Cursor wdcursor = dbHelper.getDatabase().rawQuery(wdsql, null);
             Cursor usrcursor = dbHelper.getDatabase().rawQuery(usrsql, null);
 
-            // This assumes login_user has at least one row. If the table is empty, getString
-            // throws and the catch below skips all list filling, so every grid is built from an
-            // empty list.
-            usrcursor.moveToNext();
-            String nameurl = usrcursor.getString(usrcursor.getColumnIndex("url"));
-            // Swaps one image host in the stored avatar URL for another before loading. The
-            // replacement applies to every occurrence in the string.
-            nameurl = nameurl.replace("0d077ef9e74d8.cdn.sohucs.com","img.itc.cn/comment");
-            homenameimageurl.setDefaultImageResId(R.drawable.user_press);
-            homenameimageurl.setImageUrl(nameurl,imageLoader1);
+            // The avatar is shown only when login_user has a row; the grids are filled either way.
+            if (usrcursor.moveToNext()) {
+                String nameurl = usrcursor.getString(usrcursor.getColumnIndex("url"));
+                // Swaps one image host in the stored avatar URL for another before loading. The
+                // replacement applies to every occurrence in the string.
+                nameurl = nameurl.replace("0d077ef9e74d8.cdn.sohucs.com","img.itc.cn/comment");
+                homenameimageurl.setDefaultImageResId(R.drawable.user_press);
+                homenameimageurl.setImageUrl(nameurl,imageLoader1);
+            }
 
 			int hccount = hccursor.getCount();
 			int tjcount = tjcursor.getCount();
@@ -918,6 +923,10 @@ public class Home_Frame extends Fragment {
 				wdgridviewrz.add(wdmore);
 			}
 
+			hccursor.close();
+			tjcursor.close();
+			wdcursor.close();
+			usrcursor.close();
 			dbHelper.closeDatabase();
 
 
