@@ -444,7 +444,7 @@ public class Cy_Activity_commentList_ADDPIC extends Activity
 			public void handleMessage(Message msg) {
 				pd.dismiss();
 				if(msg.what<0){
-					Toast.makeText(Cy_Activity_commentList_ADDPIC.this, "Get Failed", 0).show();
+					Toast.makeText(Cy_Activity_commentList_ADDPIC.this, "Get Failed", Toast.LENGTH_SHORT).show();
 				}else{
 					Log.i("getHandler", "getHandler"+msg.what);
 					initListview();
