@@ -158,7 +158,6 @@ public class funtion_comment_adapter extends BaseAdapter {
         // This String tag is later replaced by the Integer position set on the image. The click
         // listener needs that Integer.
         holder.imagecontent.setTag(topicId);
-        ViewHolder holder1=holder;
         final String rowTopicId=topicId;
         try {
             // The count arrives asynchronously. By then the row may have been recycled for another
@@ -171,19 +170,19 @@ public class funtion_comment_adapter extends BaseAdapter {
                             // 在这里可以获取到评论的数量
                             commentcount = data.cmt_sum;
                             // 只在该行仍显示同一话题时写入评论数
-                            if (holder1.reply.getTag().toString().equals(rowTopicId)) {
+                            if (holder.reply.getTag().toString().equals(rowTopicId)) {
 
-                                holder1.reply.setText("吐槽("
+                                holder.reply.setText("吐槽("
                                         + commentcount +")");
                             } else {
 
-                                holder1.reply.setText("吐槽(" + "..." + ")");
+                                holder.reply.setText("吐槽(...)");
                             }
                         }
                         @Override
                         public void onRequestFailed(CyanException e) {
                             cytopicid = 0;
-                            holder1.reply.setText("吐槽(...)");
+                            holder.reply.setText("吐槽(...)");
                         }
                     });
         } catch (Exception e) {

@@ -175,7 +175,6 @@ public class funtion_comment_adapter_bak extends BaseAdapter {
 		holder.reply.setTag(topicId);
 		holder.imagecontent.setTag(topicId);
 
-		final ViewHolder holder1 = holder;
 		final String rowTopicId = topicId;
 		
 		try {
@@ -185,10 +184,10 @@ public class funtion_comment_adapter_bak extends BaseAdapter {
 			public void onRequestSucceeded(TopicLoadResp data) {
 				
 					commentcount = data.cmt_sum;
-					if (holder1.reply.getTag().toString().equals(rowTopicId)) {
-						holder1.reply.setText("吐槽(" + commentcount + ")");
+					if (holder.reply.getTag().toString().equals(rowTopicId)) {
+						holder.reply.setText("吐槽(" + commentcount + ")");
 					}else{
-						holder1.reply.setText("吐槽(...)");
+						holder.reply.setText("吐槽(...)");
 					}		
 				
 			}
@@ -197,7 +196,7 @@ public class funtion_comment_adapter_bak extends BaseAdapter {
 			public void onRequestFailed(CyanException exceptin) {
 				// A failed load zeroes the shared cytopicid field, not a per-row value.
 				cytopicid = 0;
-				holder1.reply.setText("吐槽(...)");
+				holder.reply.setText("吐槽(...)");
 			}
 		});
 		} catch (Exception e) {
