@@ -257,8 +257,8 @@ public class Cy_Activity_commentList_ADDPIC extends Activity
 		nameimageurl.setImageUrl(nameimage, imageLoader[1]);
 		nameimageurl.setAnimation(anim);
 
-		nameurl =(TextView)findViewById(R.id.name);
-		nameurl.setText(name);
+		nametext =(TextView)findViewById(R.id.name);
+		nametext.setText(name);
 
 		qzdata = (Button)findViewById(R.id.qzdata);
 		qzdata.setOnClickListener(new View.OnClickListener() {
@@ -596,7 +596,7 @@ public class Cy_Activity_commentList_ADDPIC extends Activity
 		super.onDestroy();
 	}
 
-	TextView nameurl ;
+	TextView nametext ;
 	/**
 	 * doInBackground only waits a second and returns the unchanged result field; the real fetch
 	 * starts in onPostExecute through the SDK callback.
